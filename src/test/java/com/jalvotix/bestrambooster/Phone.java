@@ -102,13 +102,12 @@ public class Phone {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty() || screens.isEmpty()) continue;
             System.out.println("> tap " + tap);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean onDialog = dialog != null && dialog.isShowing();
+            Dialog dialog = shownDialog();
             if (tap.equals("back")) {
-                if (onDialog) dialog.onBackPressed();
+                if (dialog != null) dialog.onBackPressed();
                 else screens.peek().onBackPressed();
             } else {
-                View root = onDialog ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
+                View root = (dialog != null ? dialog.getWindow() : screens.peek().getWindow()).getDecorView();
                 View view = root.findViewById(root.getResources().getIdentifier(tap, "id", root.getContext().getPackageName()));
                 if (view == null) {
                     System.out.println("  no view " + tap + " on this screen");
@@ -142,10 +141,9 @@ public class Phone {
 
     // Saves the screen or dialog on top as a PNG and prints its visible texts.
     private void show() throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onDialog = dialog != null && dialog.isShowing();
-        View root = onDialog ? dialog.getWindow().getDecorView() : screens.peek().getWindow().getDecorView();
-        String name = onDialog ? "dialog" : screens.peek().getClass().getSimpleName();
+        Dialog dialog = shownDialog();
+        View root = (dialog != null ? dialog.getWindow() : screens.peek().getWindow()).getDecorView();
+        String name = dialog != null ? "dialog" : screens.peek().getClass().getSimpleName();
         File file = new File("target/screens/" + String.format("%02d-%s.png", ++shots, name));
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -155,6 +153,12 @@ public class Phone {
         }
         System.out.println("[" + name + "] " + file);
         printTexts(root);
+    }
+
+    // The dialog on top of the screen, or null when none shows.
+    private static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void printTexts(View view) {
