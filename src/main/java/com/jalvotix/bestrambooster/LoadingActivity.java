@@ -188,7 +188,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     /**
      * loadingRunnableOne and loadingRunnableTwo reschedule each other, so the loading text
-     * alternates every 300 ms for as long as the handler keeps running them.
+     * alternates every 300 ms until the scan ends and the handler's posts are removed.
      */
     public Runnable loadingRunnableOne = new Runnable() {
         @Override
@@ -420,13 +420,12 @@ public class LoadingActivity extends AppCompatActivity {
                                 if (!pInfo2.process.equalsIgnoreCase("com.jalvotix.bestrambooster")) {
 
                                     app.setPackageName(pInfo2.process);
-                                    // A pid of 0 means the service has no running process. The uid
-                                    // is stored in its place and is later passed to
-                                    // getProcessMemoryInfo as a pid.
+                                    // A pid of 0 means the service has no running process, so
+                                    // no pid is stored and getProcessMemoryInfo gives it no memory.
                                     if (pInfo2.pid != 0)
                                         app.pId = pInfo2.pid;
                                     else
-                                        app.pId = pInfo2.uid;
+                                        app.pId = 0;
 
                                     CharSequence m = null;
 
@@ -577,8 +576,10 @@ public class LoadingActivity extends AppCompatActivity {
                 startActivity(i);
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 // finish() removes the loading screen, so Back from RamBooster does not return to
-                // it.
+                // it. Nothing this screen posted runs after it, so the loading text stops
+                // alternating.
                 finish();
+                handler.removeCallbacksAndMessages(null);
             }catch (Exception e)
             {
                 Log.e("HomeScreen", "LongOperation onPostExecute Exception: "+e.getMessage());

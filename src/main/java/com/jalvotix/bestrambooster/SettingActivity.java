@@ -98,6 +98,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        newAd.destroy();
+        super.onDestroy();
+    }
+
     public static int count = 1;
     private boolean val;
 

@@ -54,6 +54,14 @@ public class LoadingActivityTest {
         assertEquals(133000f, LoadingActivity.ramUsedByApps, 0);
         assertEquals(RamBooster.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
         assertTrue(loading.isFinishing());
+
+        // Once finished, the loading text stops alternating.
+        TextView text = (TextView) loading.findViewById(R.id.loadingText);
+        String shown = text.getText().toString();
+        for (int i = 0; i < 14; i++) {
+            idleFor(50);
+            assertEquals(shown, text.getText().toString());
+        }
     }
 
     @Test

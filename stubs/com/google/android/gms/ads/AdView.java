@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's banner view: there is no ad service here, so loadAd never loads and
-// the listener is never called; the banner keeps the visibility its layout gives it.
+// the listener is never called and destroy has nothing to release; the banner keeps the visibility
+// its layout gives it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,5 +17,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    public void destroy() {
     }
 }
