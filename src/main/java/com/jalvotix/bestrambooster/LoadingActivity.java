@@ -330,7 +330,7 @@ public class LoadingActivity extends AppCompatActivity {
     ActivityManager manager;
     PackageManager mPackManager;
 
-    private ActivityManager.RunningServiceInfo pInfo2;
+    private ActivityManager.RunningServiceInfo serviceInfo;
 
     // Sums the PSS of every listed process and stores each size on its App
     public int process_memory() {
@@ -398,18 +398,18 @@ public class LoadingActivity extends AppCompatActivity {
             if(Build.VERSION.SDK_INT>=21)
             {
 
-                List<ActivityManager.RunningServiceInfo> runningProcesses2 = manager.getRunningServices(Integer.MAX_VALUE);
+                List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
 
-                if (runningProcesses2!=null)
+                if (runningServices!=null)
                 {
 
-                    for (int k = 0; k<runningProcesses2.size();k++) {
-                        pInfo2 = runningProcesses2.get(k);
+                    for (int k = 0; k<runningServices.size();k++) {
+                        serviceInfo = runningServices.get(k);
 
                         App app = new App();
                         PackageInfo packageInfo = null;
                         try {
-                            packageInfo = getPackageManager().getPackageInfo(pInfo2.process, 0);
+                            packageInfo = getPackageManager().getPackageInfo(serviceInfo.process, 0);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -417,20 +417,20 @@ public class LoadingActivity extends AppCompatActivity {
                             // Only service processes that resolve as an installed package are
                             // listed, and this app's own package is left out.
                             if (packageInfo!=null) {
-                                if (!pInfo2.process.equalsIgnoreCase("com.jalvotix.bestrambooster")) {
+                                if (!serviceInfo.process.equalsIgnoreCase("com.jalvotix.bestrambooster")) {
 
-                                    app.setPackageName(pInfo2.process);
+                                    app.setPackageName(serviceInfo.process);
                                     // A pid of 0 means the service has no running process, so
                                     // no pid is stored and getProcessMemoryInfo gives it no memory.
-                                    if (pInfo2.pid != 0)
-                                        app.pId = pInfo2.pid;
+                                    if (serviceInfo.pid != 0)
+                                        app.pId = serviceInfo.pid;
                                     else
                                         app.pId = 0;
 
-                                    CharSequence m = null;
+                                    CharSequence label = null;
 
                                     try {
-                                        m = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(pInfo2.process, PackageManager.GET_META_DATA));
+                                        label = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(serviceInfo.process, PackageManager.GET_META_DATA));
                                     } catch (PackageManager.NameNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -438,18 +438,18 @@ public class LoadingActivity extends AppCompatActivity {
 
                                     // A missing label gives the title "null", since string
                                     // concatenation writes null as that text.
-                                    app.setTitle("" + m);
+                                    app.setTitle("" + label);
 
                                     try {
 
-                                        app.setIcon(mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(pInfo2.process, PackageManager.GET_META_DATA)));
+                                        app.setIcon(mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(serviceInfo.process, PackageManager.GET_META_DATA)));
                                     } catch (PackageManager.NameNotFoundException e) {
                                         e.printStackTrace();
                                     }
                                     // Several services can share one process. duplicateCheck
                                     // returns 1 only for a package not yet in the list, so each
                                     // package is added and shown once.
-                                    if (Utils.duplicateCheck(runningList, pInfo2.process) == 1) {
+                                    if (Utils.duplicateCheck(runningList, serviceInfo.process) == 1) {
                                         app.setSelected(true);
                                         runningList.add(app);
                                         try {
@@ -494,13 +494,13 @@ public class LoadingActivity extends AppCompatActivity {
                         app.pId = pInfo.pid;
                         app.setSelected(true);
 
-                        CharSequence m = null;
+                        CharSequence label = null;
 
                         try {
-                            m = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
+                            label = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
                         } catch (PackageManager.NameNotFoundException e) {
                         }
-                        app.setTitle((new StringBuilder()).append("").append(m).toString());
+                        app.setTitle((new StringBuilder()).append("").append(label).toString());
                         try {
 
                             app.icon = mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
@@ -510,7 +510,7 @@ public class LoadingActivity extends AppCompatActivity {
                         // Apps without a label and this app itself are kept out of the list, but
                         // every process is still published below for display.
                         if (!pInfo.processName.equalsIgnoreCase("com.jalvotix.bestrambooster")) {
-                            if (m != null) {
+                            if (label != null) {
                                 runningList.add(app);
                             }
                         }
