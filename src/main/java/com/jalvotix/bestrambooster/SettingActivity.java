@@ -143,11 +143,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         .putCustomAttribute("Página", "Configurações"));
                 try
                 {
-                // manufacturer holds the OS release string, not a maker name, so the subject ends
-                // in "[model-release]".
-                manufacturer = Build.VERSION.RELEASE;
+                // The subject ends in "[model-release]".
+                osRelease = Build.VERSION.RELEASE;
                 model = Build.MODEL;
-                String subject="Feedback - RAM Booster PRO 5.0 ["+model+"-"+manufacturer+"]";
+                String subject="Feedback - RAM Booster PRO 5.0 ["+model+"-"+osRelease+"]";
                 Intent email_intent = new Intent(Intent.ACTION_VIEW);
                 // The subject is added to the mailto URI as plain text. If no app handles mailto,
                 // startActivity throws and the toast below is shown instead.
@@ -161,7 +160,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
         }
     }
-    private String manufacturer;
+    private String osRelease;
     private String model;
 
     /**
