@@ -70,7 +70,7 @@ public class LoadingActivity extends AppCompatActivity {
      * Shared static list. It is cleared in onPreExecute, filled off the UI thread in
      * doInBackground, and read by other classes after this screen ends.
      */
-    public static ArrayList<App> runningList = new ArrayList<App>();;
+    public static ArrayList<App> runningList = new ArrayList<App>();
 
     ColorfulRingProgressView cprv;
 
@@ -87,7 +87,7 @@ public class LoadingActivity extends AppCompatActivity {
             while (wheelProgress2<361) {
                 wheelProgress2++;
 
-                percent = (int) Math.round(((double)wheelProgress2)/ 3.6);
+                percent = (int) Math.round(wheelProgress2 / 3.6);
                 try {
                     // Views may only be touched on the UI thread. The posted runnable reads
                     // percent when it runs, not when it is posted, so it can show a later value.
@@ -95,7 +95,7 @@ public class LoadingActivity extends AppCompatActivity {
                         @Override
                         public void run() {
                             loadingPercentage.setText("Loading.. "+percent + "%");
-                            cprv.setPercent((((float) percent)));
+                            cprv.setPercent(percent);
                         }
                     });
                 }catch (NullPointerException e)
@@ -150,7 +150,7 @@ public class LoadingActivity extends AppCompatActivity {
         public void run() {
             while (wheelProgress < 361) {
                 wheelProgress++;
-                percent = (int) Math.round(((double)wheelProgress)/ 3.6);
+                percent = (int) Math.round(wheelProgress / 3.6);
 
                 if (wheelProgress == 360)
                     break;
@@ -500,7 +500,7 @@ public class LoadingActivity extends AppCompatActivity {
                             label = mPackManager.getApplicationLabel(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
                         } catch (PackageManager.NameNotFoundException e) {
                         }
-                        app.setTitle((new StringBuilder()).append("").append(label).toString());
+                        app.setTitle("" + label);
                         try {
 
                             app.icon = mPackManager.getApplicationIcon(mPackManager.getApplicationInfo(runningProcesses.get(k).processName, PackageManager.GET_META_DATA));
