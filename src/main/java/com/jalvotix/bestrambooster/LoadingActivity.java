@@ -395,7 +395,7 @@ public class LoadingActivity extends AppCompatActivity {
             mPackManager = context.getPackageManager();
 
             // From API 21 the list is built from running services, not from running app processes.
-            if(Build.VERSION.SDK_INT>=21)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
             {
 
                 List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(Integer.MAX_VALUE);
